@@ -33,6 +33,10 @@ public class Example {
 		System.out.println(hex);
 	}
 
+	private static void send(ShadowSensorManager sensors, Sensor sensor, float... values) {
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build(), sensor);
+	}
+
 	@Test
 	public void run() throws InterruptedException {
 		Navi.InitNavi();
@@ -72,13 +76,13 @@ public class Example {
 				System.out.printf("step: length %.2f m, heading %.1f%n", stepLength, heading));
 		tracker.start();
 		for (int i = 0; i < 30; i++) {
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.81f}).build(), accelerometer);
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {45, 0, 0}).build(), orientation);
+			send(sensors, accelerometer, 0, 0, 9.81f);
+			send(sensors, orientation, 45, 0, 0);
 		}
 		for (int i = 0; i < 6; i++) {
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 1, 14}).build(), accelerometer);
+			send(sensors, accelerometer, 0, 1, 14);
 			Thread.sleep(250);
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, -1, 8}).build(), accelerometer);
+			send(sensors, accelerometer, 0, -1, 8);
 			Thread.sleep(350);
 		}
 		tracker.stop();
