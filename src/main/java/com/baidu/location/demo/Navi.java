@@ -124,9 +124,9 @@ public class Navi {
         NaviData2[14] = 0x00;
         NaviData2[15] = 0x00;
 
-        //此处校验从下标1开始累加
+        //此处校验从下标7开始累加
         int datasum = 0;
-        for (i = 1; i < 16; i++)
+        for (i = 7; i < 16; i++)
             datasum = datasum + (NaviData2[i] & 0xff);
         datasum = datasum & 0xff;
 

@@ -67,7 +67,7 @@ public class MotionTracker {
 	// state: 0 = still, 1 = moving
 	volatile int motionState = 1;
 	private long lastTime = 0;
-	private int count = 0; // step count
+	private volatile int count = 0; // step count
 	private double pendingOffset = 0;
 	private int state = 1;
 
@@ -101,14 +101,14 @@ public class MotionTracker {
 	 */
 	double wrapLerp(double valueA, double valueB, double fraction) {
 		double diff = valueB - valueA;
-		// Keeps the difference within -180..180. The result is not wrapped: 350 toward 10 at 0.7
-		// gives 364.
+		// Keeps the difference within -180..180, and the result within 0..360: 350 toward 10 at 0.7
+		// gives 4.
 		if (diff < -180) {
 	        diff += 360;
 	    } else if (diff > 180) {
 	        diff -= 360;
 	    }
-		return valueA + diff * fraction;
+		return (valueA + diff * fraction + 360) % 360;
 	}
 
     private double average(double[] doubles) {

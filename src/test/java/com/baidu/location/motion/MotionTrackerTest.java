@@ -86,6 +86,26 @@ public class MotionTrackerTest {
 		assertEquals(reported, steps.size());
 	}
 
+	/** Turning a quarter right before each step, round and through north again and again. */
+	@Test
+	public void headingFollowsTurnsRoundTheShortWay() throws InterruptedException {
+		tracker.start();
+		warmUp(90);
+		for (int i = 1; i <= 11; i++) {
+			int azimuth = (90 + 90 * i) % 360;
+			send(orientation, azimuth, 0, 0);
+			int reported = steps.size();
+			walk(1);
+			if (steps.size() > reported) {
+				double behind = (azimuth - steps.get(reported)[1] + 360) % 360;
+				assertTrue("step " + i + " is " + behind + " behind", behind < 90);
+			}
+		}
+		tracker.stop();
+
+		assertTrue("steps: " + steps.size(), steps.size() >= 8);
+	}
+
 	@Test
 	public void zeroAzimuthStopsTheReportsButNotTheCount() throws InterruptedException {
 		tracker.start();
