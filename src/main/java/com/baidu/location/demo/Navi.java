@@ -46,7 +46,7 @@ public class Navi {
         NaviData[6] = 0x00;//信息类型，0x00+信息字，无应答group
         NaviData[7] = 0x01;//命令字，位置信息
 
-        NaviData[8] = (char) 0x88;//车速，转向，转弯距离
+        NaviData[8] = 0x88;//车速，转向，转弯距离
         NaviData[9] = 0x00;//车速
         NaviData[10] = 0x18;//转向
         NaviData[11] = 0x00;
@@ -71,8 +71,8 @@ public class Navi {
         NaviData[28] = 0x04;
         NaviData[29] = 0x04;
 
-        NaviData[30] = (char) 0x0D;//0D
-        NaviData[31] = (char) 0x3C;//<
+        NaviData[30] = 0x0D;//0D
+        NaviData[31] = 0x3C;//<
         NaviData[32] = 0x00;
         NaviData[33] = 0x00;
         NaviData[34] = 0x00;
@@ -103,7 +103,7 @@ public class Navi {
         NaviData[59] = 0x00;
         NaviData[60] = 0x00;
 
-        NaviData[61] = (char) 0x03;//结束字
+        NaviData[61] = 0x03;//结束字
 
         AllLen2 = 18;
 
@@ -115,7 +115,7 @@ public class Navi {
         NaviData2[5] = 0x01;//目的设备，umi
         NaviData2[6] = 0x00;//信息类型，0x00+信息字，无应答group
         NaviData2[7] = 0x01;//命令字，位置信息
-        NaviData2[8] = (char) 0x86;
+        NaviData2[8] = 0x86;
         NaviData2[9] = 0x00;
         NaviData2[10] = 0xFF;
         NaviData2[11] = 0x00;
@@ -132,7 +132,7 @@ public class Navi {
 
         datasum = 0xff - datasum;
         NaviData2[16] = (char) (datasum & 0xff);//校验码
-        NaviData2[17] = (char) 0x03;//结束字
+        NaviData2[17] = 0x03;//结束字
     }
 
     //填充整理各数据域,帧长不定，需要分段填充
@@ -156,7 +156,7 @@ public class Navi {
         NaviData[7] = 0x01;//命令字，位置信息
 
         //常规信息字
-        NaviData[8] = (char) 0x88;//车速，转向，转弯距离
+        NaviData[8] = 0x88;//车速，转向，转弯距离
         NaviData[9] = CarSpeed;//车速
         NaviData[10] = Turning;//转向
         // Stored little-endian, so TurnDistance 1000 (0x3E8) is sent as E8 03 00 00.
@@ -181,8 +181,8 @@ public class Navi {
         NaviData[28] = (char) NexLen;
         NaviData[29] = (char) SerAreLen;
 
-        NaviData[30] = (char) 0x0D;//0D,当前道路名称字符串域
-        NaviData[31] = (char) 0x3C;//<
+        NaviData[30] = 0x0D;//0D,当前道路名称字符串域
+        NaviData[31] = 0x3C;//<
 
         //当前道路名称字符串
         for (i = 0; i < CurLen; i++)
@@ -200,21 +200,21 @@ public class Navi {
             NaviData[32 + CurLen + 3 + 1 + i] = NexRoadName[i];
         NaviData[32 + CurLen + 3 + NexLen + 1] = '}';
 
-        NaviData[32 + CurLen + 3 + NexLen + 2] = (char) 0x0D;//0D,服务区距离
+        NaviData[32 + CurLen + 3 + NexLen + 2] = 0x0D;//0D,服务区距离
         NaviData[32 + CurLen + 3 + NexLen + 3] = (char) (ServiceAreaDistance & 0xff);
         NaviData[32 + CurLen + 3 + NexLen + 4] = (char) ((ServiceAreaDistance >> 8) & 0xff);
         NaviData[32 + CurLen + 3 + NexLen + 5] = (char) ((ServiceAreaDistance >> 16) & 0xff);
         NaviData[32 + CurLen + 3 + NexLen + 6] = (char) ((ServiceAreaDistance >> 24) & 0xff);
 
-        NaviData[32 + CurLen + 3 + NexLen + 7] = (char) 0x0D;//0D,服务区名称信息域
+        NaviData[32 + CurLen + 3 + NexLen + 7] = 0x0D;//0D,服务区名称信息域
         NaviData[32 + CurLen + 3 + NexLen + 8] = '(';
 
         for (i = 0; i < SerAreLen; i++)
             NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + i] = ServiceAreaName[i];
         NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + SerAreLen] = ')';
-        NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + SerAreLen + 1] = (char) 0x00;//地图工程文件信息域，用0x0000
-        NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + SerAreLen + 2] = (char) 0x00;//地图工程文件信息域，用0x0000
-        NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + SerAreLen + 3] = (char) 0x00;
+        NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + SerAreLen + 1] = 0x00;//地图工程文件信息域，用0x0000
+        NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + SerAreLen + 2] = 0x00;//地图工程文件信息域，用0x0000
+        NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + SerAreLen + 3] = 0x00;
 
         int datasum = 0;
         // The sum starts at index 7, so bytes 0..6 are not covered. Example: a sum of 0x2A7 keeps
@@ -225,7 +225,7 @@ public class Navi {
 
         datasum = 0xff - datasum;
         NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + SerAreLen + 4] = (char) (datasum & 0xff);//校验码
-        NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + SerAreLen + 5] = (char) 0x03;//结束字
+        NaviData[32 + CurLen + 3 + NexLen + 1 + 7 + 1 + SerAreLen + 5] = 0x03;//结束字
     }
 
     //编码，在clcNaviData之后调用
@@ -240,7 +240,7 @@ public class Navi {
         NaviData[5] = 0x01;//目的设备，umi
         NaviData[6] = 0x11;//信息类型
         NaviData[7] = 0x01;//命令字，位置信息
-        NaviData[8] = (char) 0x88;//车速，转向，转弯距离
+        NaviData[8] = 0x88;//车速，转向，转弯距离
         int i;
         char[] D = new char[60];
 
@@ -333,14 +333,14 @@ public class Navi {
         NaviData[28] = (char) (D[30] | D[9]);
         NaviData[29] = (char) (D[32] | D[27]);
 
-        NaviData[30] = (char) 0x0D;//0D
+        NaviData[30] = 0x0D;//0D
         // Every offset below comes from these lengths, so they must equal the ones clcNaviData
         // used when it laid out the frame.
         int CurLen_L = CurLen;
 
         // The '<' written by clcNaviData becomes 0x49. uncodeNaviData turns it back with ^ 0x75,
         // since 0x49 ^ 0x75 = 0x3C = '<'.
-        NaviData[31] = (char) 0x49;//I 当前road
+        NaviData[31] = 0x49;//I 当前road
 
         // Maps each byte x to 0x86 ^ (0xFF - x), and uncodeNaviData inverts it as 0xFF - (0x86 ^
         // y). The round trip holds for values 0..0xFF. A name char above 0xFF makes 0xFF - x wrap
@@ -348,18 +348,18 @@ public class Navi {
         for (i = 0; i < CurLen_L; i++)
             NaviData[32 + i] = (char) (0x86 ^ (0xFF - NaviData[32 + i]));
 
-        NaviData[32 + CurLen_L] = (char) 0x58;//'X' 路口下一道路
+        NaviData[32 + CurLen_L] = 0x58;//'X' 路口下一道路
         NaviData[32 + CurLen_L + 1] = 0x0D;
         NaviData[32 + CurLen_L + 2] = 0x0D;
-        NaviData[32 + CurLen_L + 3] = (char) (0x1C);
+        NaviData[32 + CurLen_L + 3] = 0x1C;
 
         int NexLen_L = NexLen;
 
         for (i = 0; i < NexLen_L; i++)
             NaviData[32 + CurLen_L + 3 + 1 + i] = (char) (0x95 ^ (0xFF - NaviData[32 + CurLen_L + 3 + 1 + i]));
 
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1] = (char) 0x0B;//0B
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 2] = (char) 0x0D;//0D
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1] = 0x0B;//0B
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 2] = 0x0D;//0D
 
         // The four service area distance bytes are transformed one by one, each with its own key,
         // in the same form as the name bytes.
@@ -368,7 +368,7 @@ public class Navi {
         NaviData[32 + CurLen_L + 3 + NexLen_L + 5] = (char) (0x48 ^ (0xFF - NaviData[32 + CurLen_L + 3 + NexLen_L + 5]));
         NaviData[32 + CurLen_L + 3 + NexLen_L + 6] = (char) (0x59 ^ (0xFF - NaviData[32 + CurLen_L + 3 + NexLen_L + 6]));
 
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 7] = (char) 0x0D;//0D
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 7] = 0x0D;//0D
         NaviData[32 + CurLen_L + 3 + NexLen_L + 8] = 0x7E; //~
 
         int SerAreLen_L = SerAreLen;
@@ -376,10 +376,10 @@ public class Navi {
         for (i = 0; i < SerAreLen_L; i++)
             NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + i] = (char) (0x37 ^ (0xFF - NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + i]));
 
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L] = (char) 0xB1;
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 1] = (char) 0x00;//地图工程文件信息域，用0x0000
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 2] = (char) 0x00;//地图工程文件信息域，用0x0000
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 3] = (char) 0x00;
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L] = 0xB1;
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 1] = 0x00;//地图工程文件信息域，用0x0000
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 2] = 0x00;//地图工程文件信息域，用0x0000
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 3] = 0x00;
 
         int datasum = 0;
         // The checksum must be recomputed here because the encoding changed the bytes it covers.
@@ -389,7 +389,7 @@ public class Navi {
 
         datasum = 0xff - datasum;
         NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 4] = (char) (datasum & 0xff);//校验码
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 5] = (char) 0x03;//结束字
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 5] = 0x03;//结束字
 
     }
 
@@ -406,7 +406,7 @@ public class Navi {
         NaviData[5] = 0x01;//目的设备，umi
         NaviData[6] = 0x12;//信息类型
         NaviData[7] = 0x01;//命令字，位置信息
-        NaviData[8] = (char) 0x88;//车速，转向，转弯距离
+        NaviData[8] = 0x88;//车速，转向，转弯距离
         int i;
 
         //对信息字段进行解码
@@ -476,7 +476,7 @@ public class Navi {
         NaviData[29] ^= 0x68;
 
         // fal - 0x93 = 0x36, the complement of 0xc9, which undoes the first-round shuffle.
-        char fal = (char) 0xc9;
+        char fal = 0xc9;
         A[0] = (char) (NaviData[25] & fal);
         A[1] = (char) (NaviData[27] & (fal - 0x93));
         A[2] = (char) (NaviData[26] & fal);
@@ -530,7 +530,7 @@ public class Navi {
         NaviData[28] ^= 0xe5;
         NaviData[29] ^= 0xa9;
 
-        NaviData[30] = (char) 0x0D;
+        NaviData[30] = 0x0D;
         NaviData[31] ^= 0x75;
 
         int CurLen_L = CurLen;
@@ -539,8 +539,8 @@ public class Navi {
 
         // Turns the 0x58 written by codeNaviData back into '>' (0x58 ^ 0x66 = 0x3E).
         NaviData[32 + CurLen_L] ^= 0x66;
-        NaviData[32 + CurLen_L + 1] = (char) (0x0D);
-        NaviData[32 + CurLen_L + 2] = (char) (0x0D);
+        NaviData[32 + CurLen_L + 1] = 0x0D;
+        NaviData[32 + CurLen_L + 2] = 0x0D;
 
 
         NaviData[32 + CurLen_L + 3] ^= 0x67;
@@ -551,13 +551,13 @@ public class Navi {
             NaviData[32 + CurLen_L + 3 + 1 + i] = (char) (0xFF - (0x95 ^ NaviData[32 + CurLen_L + 3 + 1 + i]));
 
         NaviData[32 + CurLen_L + 3 + NexLen_L + 1] ^= 0x76;
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 1] = (char) (0x0D);
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 1] = 0x0D;
         NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 2] = (char) (0xFF - (0x67 ^ NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 2]));
         NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 3] = (char) (0xFF - (0x32 ^ NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 3]));
         NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 4] = (char) (0xFF - (0x48 ^ NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 4]));
         NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 5] = (char) (0xFF - (0x59 ^ NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 5]));
 
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 6] = (char) (0x0D);
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 6] = 0x0D;
         NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7] ^= 0x56;
 
         int SerAreLen_L = SerAreLen;
@@ -566,9 +566,9 @@ public class Navi {
             NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + i] = (char) (0xFF - (0x37 ^ NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + i]));
 
         NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L] ^= 0x98;
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 1] = (char) 0x00;//地图工程文件信息域，用0x0000
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 2] = (char) 0x00;//地图工程文件信息域，用0x0000
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 3] = (char) 0x00;
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 1] = 0x00;//地图工程文件信息域，用0x0000
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 2] = 0x00;//地图工程文件信息域，用0x0000
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 3] = 0x00;
 
         int datasum = 0;
         for (i = 7; i < 32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 4; i++)
@@ -577,7 +577,7 @@ public class Navi {
 
         datasum = 0xff - datasum;
         NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 4] = (char) (datasum & 0xff);//校验码
-        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 5] = (char) 0x03;//结束字
+        NaviData[32 + CurLen_L + 3 + NexLen_L + 1 + 7 + 1 + SerAreLen_L + 5] = 0x03;//结束字
 
 
     }
@@ -610,14 +610,14 @@ public class Navi {
         NaviData2[5] = 0x01;//目的设备，umi
         NaviData2[6] = 0x00;//信息类型，0x00+信息字，无应答group
         NaviData2[7] = 0x01;//命令字，位置信息
-        NaviData2[8] = (char) 0x86;
+        NaviData2[8] = 0x86;
         NaviData2[9] = 0x00;
         NaviData2[10] = (char) (Assistanttips2 & 0xff);//提示状态
         NaviData2[11] = SpeedLimit2;
         NaviData2[12] = (char) (AssDistance2 & 0xff);
         NaviData2[13] = (char) ((AssDistance2 >> 8) & 0xff);
         NaviData2[14] = (char) ((AssDistance2 >> 16) & 0xff);
-        NaviData2[15] = (char) 0x00;
+        NaviData2[15] = 0x00;
         int datasum = 0;
         for (i = 7; i < 16; i++)
             datasum = datasum + (NaviData2[i] & 0xff);
@@ -625,7 +625,7 @@ public class Navi {
 
         datasum = 0xff - datasum;
         NaviData2[16] = (char) (datasum & 0xff);//校验码
-        NaviData2[17] = (char) 0x03;//结束字
+        NaviData2[17] = 0x03;//结束字
 
     }
 
@@ -644,7 +644,7 @@ public class Navi {
         NaviData2[6] = 0x00;//信息类型，0x00+信息字，无应答group
         NaviData2[7] = 0x01;//命令字，位置信息
 
-        NaviData2[8] = (char) 0x86;
+        NaviData2[8] = 0x86;
         NaviData2[9] = 0x00;
 
         NaviData2[10] ^= 0x98;
@@ -699,7 +699,7 @@ public class Navi {
         NaviData2[12] = (char) (mimaB[6] | mimaB[1]);
         NaviData2[13] = (char) (mimaB[0] | mimaB[9]);
         NaviData2[14] = (char) (mimaB[2] | mimaB[5]);
-        NaviData2[15] = (char) 0x00;
+        NaviData2[15] = 0x00;
 
         // Recomputed over the scrambled bytes 7..15, because the shuffle changed them.
         int datasum = 0;
@@ -709,7 +709,7 @@ public class Navi {
 
         datasum = 0xff - datasum;
         NaviData2[16] = (char) (datasum & 0xff);//校验码
-        NaviData2[17] = (char) 0x03;//结束字
+        NaviData2[17] = 0x03;//结束字
 
 
     }
