@@ -1,7 +1,5 @@
 package com.baidu.location.demo;
 
-import java.lang.reflect.Array;
-
 /**
  * All fields are static and mutable, shared across the process with no synchronization.
  */

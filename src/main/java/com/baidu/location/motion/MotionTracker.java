@@ -164,14 +164,14 @@ public class MotionTracker {
      */
     private boolean isMoving(double threshold) {
     	boolean start = false;
-    	int j = 6;
+    	int historySize = 6;
 		for (int i = 1; i <= 5; i++) {
-			// Adding j twice keeps the index non-negative, e.g. historyIndex 0 and i 5 gives
-			// (0-1-5+12)%6 = 0; the newest sample sits at historyIndex-1 because addHistory
+			// Adding historySize twice keeps the index non-negative, e.g. historyIndex 0 and i 5
+			// gives (0-1-5+12)%6 = 0; the newest sample sits at historyIndex-1 because addHistory
 			// advances after writing.
-			int index = (historyIndex - 1 - i + j + j) % j;
+			int index = (historyIndex - 1 - i + historySize + historySize) % historySize;
 			// exit if above
-			if (historyBuffer[index] - historyBuffer[(historyIndex - 1 + j) % j] > threshold) {
+			if (historyBuffer[index] - historyBuffer[(historyIndex - 1 + historySize) % historySize] > threshold) {
 				start = true;
 				break;
 			}
@@ -224,10 +224,10 @@ public class MotionTracker {
 			// state.
 			if (bufferIndex == bufferSize) {
 				bufferIndex = 0;
-				double newState = variance(magnitudeBuffer);
+				double windowVariance = variance(magnitudeBuffer);
 				
 				// stay still only while still and the variance is low
-				if (motionState == 0 && newState < 0.3) {
+				if (motionState == 0 && windowVariance < 0.3) {
 					addState(0);
 					motionState = 0; 
 				} else {
